@@ -5,23 +5,29 @@ import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.graphics.Palette;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.app.popularmovies.R;
 import com.app.popularmovies.adapter.CategoryRecyclerViewAdapter;
+import com.app.popularmovies.interfaces.onTaskCompleted;
 import com.app.popularmovies.model.Comedy;
+import com.app.popularmovies.util.CommonAsyncTask;
 import com.app.popularmovies.util.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -75,7 +81,26 @@ public class CategoryActivity extends AppCompatActivity {
         executeFirebase();
     }
 
+    /**
+     * Fetches the channels of the category in "CATEGORY_NAME" and shows them in the grid.
+     */
     private void executeFirebase() {
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.VISIBLE);
+        gridView.setLayoutManager(new GridLayoutManager(this, 2));
+        new CommonAsyncTask(new onTaskCompleted() {
+            @Override
+            public void onTaskCompleted(Object object) {
+                progressBar.setVisibility(View.GONE);
+                if (object == null) {
+                    Toast.makeText(CategoryActivity.this, "Sorry, some error occured", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                comedyList = (List<Comedy>) object;
+                adapter = new CategoryRecyclerViewAdapter(CategoryActivity.this, new ArrayList<Object>(comedyList));
+                gridView.setAdapter(adapter);
+            }
+        }, 6).execute(getIntent().getStringExtra("CATEGORY_NAME"));
     }
 
     @Override

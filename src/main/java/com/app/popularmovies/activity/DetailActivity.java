@@ -115,7 +115,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 .into(detailIV);
 
         Glide.with(this)
-                .load(movie.getImage_url())
+                .load(movie.getImageUrl())
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new SimpleTarget<Bitmap>() {
@@ -168,7 +168,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
 
         nameTV.setText(movie.getName());
-        releaseDateTV.setText(movie.getRelease());
+        releaseDateTV.setText(movie.getReleaseDate());
         ratingTV.setText(movie.getRating());
 
         if(isUpcoming) {
@@ -259,8 +259,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         contentValues.put("MOVIES_ID", movie.getId());
         contentValues.put("MOVIE_NAME", movie.getName());
         contentValues.put("RATING", movie.getRating());
-        contentValues.put("RELEASE_DATE", movie.getRelease());
-        contentValues.put("IMAGE_URL", movie.getImage_url());
+        contentValues.put("RELEASE_DATE", movie.getReleaseDate());
+        contentValues.put("IMAGE_URL", movie.getImageUrl());
         contentValues.put("TRAILER_URL", movie.getYoutube_trailer_id());
         contentValues.put("GENRE", movie.getGenre());
         contentValues.put("CENSOR_RATING", movie.getCensorRating());

@@ -73,7 +73,7 @@ public class MessageActivity extends AppCompatActivity implements OnListFragment
         // This keeps rows from being appended again on each return.
         if (messageList != null && messageList.size() == 0) {
 
-            Cursor cursor = getContentResolver().query(MoviesContract.MovieEntry.CONTENT_URI, null,
+            Cursor cursor = getContentResolver().query(MoviesContract.MessageEntry.CONTENT_URI, null,
                     null, null, null);
 
             getMessageListFromCursor(cursor);

@@ -19,8 +19,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Shows a thumbnail for the video id in TRAILER_URL. Tapping it opens YouTubeActivity, and ads
- * appear only outside two-pane layouts.
+ * Shows a thumbnail of the video whose link is in TRAILER_URL. Tapping it opens YouTubeActivity
+ * with the link's video id, and ads appear only outside two-pane layouts.
  */
 public class TrailerFragment extends Fragment {
 
@@ -59,8 +59,8 @@ public class TrailerFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_trailer, container, false);
         imageView = (ImageView) rootView.findViewById(R.id.youtubeIV);
-        id = getArguments().getString(TrailerFragment.TRAILER_URL);
-        movieName = getVideoId(getArguments().getString(TrailerFragment.TRAILER_MOVIE_NAME));
+        id = getVideoId(getArguments().getString(TrailerFragment.TRAILER_URL));
+        movieName = getArguments().getString(TrailerFragment.TRAILER_MOVIE_NAME);
 
 
         url = "http://img.youtube.com/vi/##/hqdefault.jpg";

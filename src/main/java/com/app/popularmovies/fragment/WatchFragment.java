@@ -2,6 +2,7 @@ package com.app.popularmovies.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.app.popularmovies.R;
 import com.app.popularmovies.adapter.WatchRecyclerViewAdapter;
-import com.app.popularmovies.customview.DividerItemDecoration;
+import com.app.popularmovies.interfaces.onTaskCompleted;
 import com.app.popularmovies.model.FullMovie;
 import com.app.popularmovies.util.CommonAsyncTask;
 import com.app.popularmovies.util.Utils;
@@ -25,7 +26,7 @@ import java.util.List;
  * Lists one watch link per service for a movie. The links come from a FullMovie fetched by
  * "MOVIE_ID", and the adapter also receives "MOVIE_NAME".
  */
-public class WatchFragment extends Fragment {
+public class WatchFragment extends Fragment implements onTaskCompleted {
 
     private FullMovie fullMovie;
     private String movieId;

@@ -67,6 +67,16 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /**
+     * Runs a CommonAsyncTask of the given type and returns what it handed on.
+     */
+    protected static Object fetch(int type, String... params) {
+        Object[] result = {"nothing handed on"};
+        new CommonAsyncTask(object -> result[0] = object, type).execute(params);
+        idle();
+        return result[0];
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 
+import com.app.popularmovies.model.Movie;
 import com.app.popularmovies.util.CommonAsyncTask;
 
 import org.junit.After;
@@ -18,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -75,6 +80,20 @@ public abstract class AppTest {
         new CommonAsyncTask(object -> result[0] = object, type).execute(params);
         idle();
         return result[0];
+    }
+
+    protected static Movie movie(int type, int index) {
+        return (Movie) ((List) fetch(type)).get(index);
+    }
+
+    /**
+     * Shows a page of a ViewPager whose FragmentPagerAdapter runs in the activity, and returns its
+     * fragment.
+     */
+    protected static Fragment page(FragmentActivity activity, int pagerId, int position) {
+        ((ViewPager) activity.findViewById(pagerId)).setCurrentItem(position);
+        idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
     }
 
     protected static void idle() {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -23,18 +23,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import android.support.v7.app.AppCompatActivity;
-
 public class MainScreenTest extends AppTest {
 
-    private static GridView tab(MovieActivity activity, int position) {
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(position);
-        idle();
-        return (GridView) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView().findViewById(R.id.gridView);
+    static GridView tab(MovieActivity activity, int position) {
+        return (GridView) page(activity, R.id.viewpager, position).getView().findViewById(R.id.gridView);
     }
 
-    private static Intent tap(GridView grid, int position) {
+    static Intent tap(GridView grid, int position) {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         return nextStartedActivity();
     }

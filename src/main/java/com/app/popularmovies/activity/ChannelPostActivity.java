@@ -70,10 +70,10 @@ public class ChannelPostActivity extends AppCompatActivity implements AdapterVie
         // The position indexes the same list given to the adapter, so rows and posts always line
         // up.
         intent.setData(Uri.parse(posts.get(position).getLink()));
-        // The YouTube watch screen is tried first. When that app is not installed, resolveActivity
-        // returns null and the link opens with a plain ACTION_VIEW instead.
+        // The YouTube watch screen is tried first. When that app is not installed,
+        // resolveActivityInfo returns null and the link opens with a plain ACTION_VIEW instead.
         intent.setClassName("com.google.android.youtube", "com.google.android.youtube.WatchActivity");
-        if (intent.resolveActivity(getPackageManager()) != null) {
+        if (intent.resolveActivityInfo(getPackageManager(), 0) != null) {
             startActivity(intent);
         } else {
             Intent itner = new Intent(Intent.ACTION_VIEW, Uri.parse(posts.get(position).getLink()));

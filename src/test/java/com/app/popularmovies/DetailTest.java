@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.ShareActionProvider;
 import android.widget.TextView;
@@ -34,7 +36,7 @@ public class DetailTest extends AppTest {
         return activity;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -49,11 +51,9 @@ public class DetailTest extends AppTest {
         assertEquals("Alpha Road", text(activity, R.id.nameTV));
         assertEquals("03/14/2015", text(activity, R.id.relaseDateTV));
         assertEquals("4.256", text(activity, R.id.ratingTV));
-        {
-            android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) activity.findViewById(R.id.tabLayout);
-            assertEquals(5, tabs.getTabCount());
-            assertEquals("Watch", tabs.getTabAt(4).getText().toString());
-        }
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("Watch", tabs.getTabAt(4).getText().toString());
         assertEquals("Alpha story", ((TextView) page(activity, R.id.pager, 0).getView().findViewById(R.id.overviewTV)).getText().toString());
 
         assertEquals("Director : D. Irector", text(detail(movie(2, 0), true), R.id.ratingTV));

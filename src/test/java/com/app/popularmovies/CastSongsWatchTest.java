@@ -2,9 +2,11 @@ package com.app.popularmovies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -12,12 +14,15 @@ import android.widget.TextView;
 
 import com.app.popularmovies.activity.CastDetailActivity;
 import com.app.popularmovies.activity.DetailActivity;
+import com.app.popularmovies.adapter.WatchRecyclerViewAdapter;
 import com.app.popularmovies.model.Cast;
 import com.app.popularmovies.model.Movie;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CastSongsWatchTest extends AppTest {
@@ -74,6 +79,9 @@ public class CastSongsWatchTest extends AppTest {
         activity = castPage((Cast) cast.get(1));
         assertEquals(" - ", text(activity.getWindow().getDecorView(), R.id.dobTV));
         assertFalse(activity.findViewById(R.id.twitterBtn).isEnabled());
+
+        activity = castPage(null);
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.titleTV));
     }
 
     @Test
@@ -83,6 +91,10 @@ public class CastSongsWatchTest extends AppTest {
         assertEquals("4 mins", text(row(songs, 0), R.id.ratingTV));
         row(songs, 0).findViewById(R.id.imageView).performClick();
         assertEquals("http://www.youtube.com/watch?v=song01", nextStartedActivity().getDataString());
+        RecyclerView.ViewHolder recycled = songs.findViewHolderForAdapterPosition(0);
+        songs.getAdapter().bindViewHolder(recycled, 1);
+        recycled.itemView.findViewById(R.id.imageView).performClick();
+        assertNull(nextStartedActivity());
 
         songs = tabList(movie(1, 1), 3);
         assertEquals(1, songs.getAdapter().getItemCount());
@@ -100,6 +112,19 @@ public class CastSongsWatchTest extends AppTest {
         Button youTube = (Button) row(watch, 1).findViewById(R.id.watchBtn);
         assertEquals("Not Available on You Tube", youTube.getText().toString());
         assertFalse(youTube.isEnabled());
+
+        WatchRecyclerViewAdapter adapter = new WatchRecyclerViewAdapter(watch.getContext(),
+                new ArrayList<>(Arrays.asList("https://eros.example/1", null)), "Alpha Road");
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(watch, adapter.getItemViewType(1));
+        Button button = (Button) holder.itemView.findViewById(R.id.watchBtn);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 0);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        assertEquals("https://eros.example/1", nextStartedActivity().getDataString());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("Not Available on You Tube", button.getText().toString());
+        assertEquals(watch.getResources().getColor(R.color.dark_gray), ((ColorDrawable) button.getBackground()).getColor());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.app.popularmovies.model.Movie;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 public class MainScreenTest extends AppTest {
@@ -71,7 +72,8 @@ public class MainScreenTest extends AppTest {
         Intent intent = nextStartedActivity();
         assertEquals(SearchResultsActivity.class.getName(), intent.getComponent().getClassName());
 
-        SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
+        ActivityController<SearchResultsActivity> controller = Robolectric.buildActivity(SearchResultsActivity.class, intent).setup();
+        SearchResultsActivity activity = controller.get();
         idle();
         GridView grid = (GridView) activity.findViewById(R.id.gridView);
         assertEquals(View.GONE, activity.findViewById(R.id.viewpager).getVisibility());
@@ -84,6 +86,12 @@ public class MainScreenTest extends AppTest {
         idle();
         assertEquals("Beta Night", ((Movie) grid.getAdapter().getItem(0)).getName());
         assertEquals(DetailActivity.class.getName(), tap(grid, 0).getComponent().getClassName());
+
+        controller.recreate();
+        submitSearch(controller.get(), "alpha");
+        idle();
+        grid = (GridView) controller.get().findViewById(R.id.gridView);
+        assertEquals("Alpha Road", ((Movie) grid.getAdapter().getItem(0)).getName());
     }
 
     @Test

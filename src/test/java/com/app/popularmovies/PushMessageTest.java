@@ -71,14 +71,16 @@ public class PushMessageTest extends AppTest {
 
         nextStartedActivity();
         nextStartedActivity();
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("App not present", latestToast());
-
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ComponentName torrentApp = new ComponentName("org.example.torrent", "org.example.torrent.Open");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addDataScheme("magnet");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(torrentApp);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(torrentApp, filter);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("App not present", latestToast());
+
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("magnet:?xt=urn:btih:Beta", nextStartedActivity().getDataString());
     }

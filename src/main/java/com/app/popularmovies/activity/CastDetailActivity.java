@@ -119,6 +119,8 @@ public class CastDetailActivity extends AppCompatActivity implements onTaskCompl
             // onTaskCompleted, where the progress bar is hidden.
             asyncTask = new CommonAsyncTask(this, 9);
             asyncTask.execute(cast.getId());
+        } else {
+            return;
         }
 
         getSupportActionBar().setTitle(cast.getName());

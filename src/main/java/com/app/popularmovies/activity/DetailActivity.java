@@ -304,9 +304,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public boolean onShareTargetSelected(ShareActionProvider source, Intent intent) {
-                    // getPackage() on the target intent identifies the app the user picked.
+                    // The target intent's component identifies the app the user picked.
                     Answers.getInstance().logShare(new ShareEvent()
-                            .putMethod(intent.getPackage())
+                            .putMethod(intent.getComponent().getPackageName())
                             .putContentName(movie.getName())
                             .putContentType("Movie Share")
                             .putContentId(movie.getId()));

@@ -171,6 +171,7 @@ public class DetailActivityTablet extends AppCompatActivity implements View.OnCl
                 } else {
                     Toast.makeText(DetailActivityTablet.this, "Already added in favorites", Toast.LENGTH_SHORT).show();
                 }
+                movieCursor.close();
             }
         });
         TrailerFragment trailerFragment = TrailerFragment.newInstance(movie.getTrailerUrl(), true, movie.getName());
@@ -208,6 +209,7 @@ public class DetailActivityTablet extends AppCompatActivity implements View.OnCl
             } else {
                 Toast.makeText(this, "Already added in favorites", Toast.LENGTH_SHORT).show();
             }
+            movieCursor.close();
         } else if (view.getId() == R.id.imdbIV) {
             // The IMDb app's URI scheme is tried first. If no installed app handles it, the same
             // title opens as a web page.
@@ -290,7 +292,7 @@ public class DetailActivityTablet extends AppCompatActivity implements View.OnCl
                 public boolean onShareTargetSelected(ShareActionProvider shareActionProvider, Intent intent) {
                     // Logs which target package was chosen, along with the movie name and id.
                     Answers.getInstance().logShare(new ShareEvent()
-                            .putMethod(intent.getPackage())
+                            .putMethod(intent.getComponent().getPackageName())
                             .putContentName(movie.getName())
                             .putContentType("Movie Share")
                             .putContentId(movie.getId())

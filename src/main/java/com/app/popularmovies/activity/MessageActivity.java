@@ -77,6 +77,7 @@ public class MessageActivity extends AppCompatActivity implements OnListFragment
                     null, null, null);
 
             getMessageListFromCursor(cursor);
+            cursor.close();
 
             // The adapter is only notified when the query produced rows.
             if (messageList.size() != 0) {
@@ -121,13 +122,13 @@ public class MessageActivity extends AppCompatActivity implements OnListFragment
     @Override
     public void onListFragmentInteraction(Message item) {
         // The intent carries only data and no action, so any activity that matches the link's
-        // scheme can take it.
+        // scheme and, as startActivity requires, takes the default category can take it.
         Uri uri = Uri.parse(item.getMagnetLink());
 
         Intent intent = new Intent();
         intent.setData(uri);
 
-        List<ResolveInfo> apps1 = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL);
+        List<ResolveInfo> apps1 = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         // An empty match list means no installed app accepts the link. startActivity is skipped so
         // it cannot throw, and a toast is shown instead.
         if (apps1.size() > 0) {

@@ -108,6 +108,7 @@ public class SongRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                     });
                 } else {
+                    holder.imageView.setOnClickListener(null);
                     Glide.with(context)
                             .load(R.drawable.video_not_available)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -103,9 +103,9 @@ public class WatchRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public int getItemViewType(int position) {
         // With an empty list the position is never read. getItemCount reports 1 there, and
-        // linkList.get(0) would throw.
+        // linkList.get(0) would throw. A null entry is a provider row too, shown as unavailable.
         return linkList.size() == 0 ? VIEW_TYPE_EMPTY :
-                (linkList.get(position) instanceof String ? VIEW_TYPE_ITEM : -1);
+                (linkList.get(position) == null || linkList.get(position) instanceof String ? VIEW_TYPE_ITEM : -1);
 
 
     }
@@ -143,6 +143,10 @@ public class WatchRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         // This cast holds only because onBindViewHolder calls here just for VIEW_TYPE_ITEM
         // holders.
         ViewHolder holder = (ViewHolder) holderData;
+        // A recycled holder may still carry another provider's colour, state and listener.
+        holder.button.setBackgroundColor(context.getResources().getColor(R.color.dark_gray));
+        holder.button.setEnabled(true);
+        holder.button.setOnClickListener(null);
         // The position selects both the provider and the list index: 0 Eros Now, 1 Youtube, 2
         // Bigflix, 3 Hotstar, 4 Spuul, 5 Boxtv, 6 Sony Live. Callers must fill linkList in this
         // order.
@@ -156,7 +160,7 @@ public class WatchRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                         .into(holder.imageView);
                 holder.button.setText("Watch it on Eros Now");
                 // A usable link turns the button green and clickable. A null or empty one keeps
-                // the default colour and disables the button with a "Not Available" label.
+                // the dark grey colour and disables the button with a "Not Available" label.
                 if (linkList.get(0) != null && !linkList.get(0).equals("")) {
                     holder.button.setBackgroundColor(context.getResources().getColor(R.color.green));
                     holder.button.setOnClickListener(new View.OnClickListener() {

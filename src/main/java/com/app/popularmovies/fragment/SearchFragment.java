@@ -206,9 +206,9 @@ public class SearchFragment extends Fragment implements onTaskCompleted, Adapter
         adapter.notifyDataSetChanged();
 
         // Only one search runs at a time. An AsyncTask can be executed once, so a new instance
-        // starts only after the previous one has FINISHED. While one is still pending or running,
-        // the user just gets a toast.
-        if(asyncTask != null && AsyncTask.Status.FINISHED == asyncTask.getStatus()){
+        // starts only after the previous one has FINISHED, or when none ran (results restored
+        // after a rotation). While one is still pending or running, the user just gets a toast.
+        if(asyncTask == null || AsyncTask.Status.FINISHED == asyncTask.getStatus()){
             asyncTask = new CommonAsyncTask(this, 4);
             asyncTask.execute(text);
         }

@@ -26,14 +26,14 @@ public class TrailerFragment extends Fragment {
 
     public static final String TRAILER_URL = "trailer_url";
     public static final String TRAILER_MOVIE_NAME = "trailer_movie_name";
+    public static final String TRAILER_TWO_PANE = "trailer_two_pane";
     private static final int RECOVERY_DIALOG_REQUEST = 1;
     private String mParam, url, id, movieName;
     private ImageView imageView;
     /**
-     * Static, so every instance shares the twoPane value from the latest newInstance call. It is
-     * not kept in the arguments bundle.
+     * The twoPane value given to newInstance, kept in the arguments bundle.
      */
-    private static boolean isTablet;
+    private boolean isTablet;
 
     public static TrailerFragment newInstance(String param, boolean twoPane, String movieName) {
 
@@ -41,8 +41,8 @@ public class TrailerFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString(TRAILER_URL, param);
         bundle.putString(TRAILER_MOVIE_NAME, movieName);
+        bundle.putBoolean(TRAILER_TWO_PANE, twoPane);
         fragment.setArguments(bundle);
-        isTablet = twoPane;
         return fragment;
 
     }
@@ -61,6 +61,7 @@ public class TrailerFragment extends Fragment {
         imageView = (ImageView) rootView.findViewById(R.id.youtubeIV);
         id = getVideoId(getArguments().getString(TrailerFragment.TRAILER_URL));
         movieName = getArguments().getString(TrailerFragment.TRAILER_MOVIE_NAME);
+        isTablet = getArguments().getBoolean(TrailerFragment.TRAILER_TWO_PANE);
 
 
         url = "http://img.youtube.com/vi/##/hqdefault.jpg";

@@ -105,8 +105,10 @@ public class WatchFragment extends Fragment implements onTaskCompleted {
     public void onStart() {
         super.onStart();
 
-        // Fetch only when no FullMovie was restored.
+        // Fetch only when no FullMovie was restored. A fetch still running from an earlier start
+        // is cancelled first.
         if (fullMovie == null) {
+            if (asyncTask != null) {asyncTask.cancel(true);}
             progressBar.setVisibility(View.VISIBLE);
             asyncTask = new CommonAsyncTask(this, 7);
             asyncTask.execute(movieId);

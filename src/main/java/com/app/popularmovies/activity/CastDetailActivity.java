@@ -79,20 +79,20 @@ public class CastDetailActivity extends AppCompatActivity implements onTaskCompl
 
         imageIV = (ImageView) findViewById(R.id.imageIV);
         detailIV = findViewById(R.id.detailIV);
-        titleTV = ((TextView) findViewById(R.id.titleTV));
-        twitterBtn = ((ImageButton) findViewById(R.id.twitterBtn));
-        webBtn = ((ImageButton) findViewById(R.id.webBtn));
-        fbBtn = ((ImageButton) findViewById(R.id.fbBtn));
-        birthPlaceTv = ((TextView) findViewById(R.id.birthplaceTV));
-        dobTv = ((TextView) findViewById(R.id.dobTV));
-        movieTV = ((TextView) findViewById(R.id.movieTV));
+        titleTV = (TextView) findViewById(R.id.titleTV);
+        twitterBtn = (ImageButton) findViewById(R.id.twitterBtn);
+        webBtn = (ImageButton) findViewById(R.id.webBtn);
+        fbBtn = (ImageButton) findViewById(R.id.fbBtn);
+        birthPlaceTv = (TextView) findViewById(R.id.birthplaceTV);
+        dobTv = (TextView) findViewById(R.id.dobTV);
+        movieTV = (TextView) findViewById(R.id.movieTV);
         birthPlaceTv.setTypeface(FontLoader.getTypeface(this, 1));
         dobTv.setTypeface(FontLoader.getTypeface(this, 1));
         titleTV.setTypeface(FontLoader.getTypeface(this, 0));
         backgroundView = findViewById(R.id.backgroundView);
 
         cast = getIntent().getParcelableExtra("cast");
-        progressBar = ((CircularProgressView) findViewById(R.id.progressBar));
+        progressBar = (CircularProgressView) findViewById(R.id.progressBar);
         progressBar.setIndeterminate(true);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -193,7 +193,7 @@ public class CastDetailActivity extends AppCompatActivity implements onTaskCompl
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 Log.d("STATE", state.name());
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The switch on collapse only happens after the palette has produced a muted
                     // swatch. Until then the collapsed state keeps whatever colour is set.
                     if (state.equals(State.COLLAPSED) && mutedVibrant != null) {
@@ -217,8 +217,8 @@ public class CastDetailActivity extends AppCompatActivity implements onTaskCompl
             twitterBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Uri u = android.net.Uri.parse(cast.getOfficialTwitterPage());
-                    Intent i = new Intent(android.content.Intent.ACTION_VIEW, u);
+                    Uri u = Uri.parse(cast.getOfficialTwitterPage());
+                    Intent i = new Intent(Intent.ACTION_VIEW, u);
                     startActivity(i);
                 }
             });
@@ -232,8 +232,8 @@ public class CastDetailActivity extends AppCompatActivity implements onTaskCompl
             fbBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Uri u = android.net.Uri.parse(cast.getOfficialFacebookPage());
-                    Intent i = new Intent(android.content.Intent.ACTION_VIEW, u);
+                    Uri u = Uri.parse(cast.getOfficialFacebookPage());
+                    Intent i = new Intent(Intent.ACTION_VIEW, u);
                     startActivity(i);
                 }
             });
@@ -247,8 +247,8 @@ public class CastDetailActivity extends AppCompatActivity implements onTaskCompl
             webBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Uri u = android.net.Uri.parse(cast.getOfficialWebsite());
-                    Intent i = new Intent(android.content.Intent.ACTION_VIEW, u);
+                    Uri u = Uri.parse(cast.getOfficialWebsite());
+                    Intent i = new Intent(Intent.ACTION_VIEW, u);
                     startActivity(i);
                 }
             });

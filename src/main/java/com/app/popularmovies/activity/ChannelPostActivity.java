@@ -76,8 +76,8 @@ public class ChannelPostActivity extends AppCompatActivity implements AdapterVie
         if (intent.resolveActivityInfo(getPackageManager(), 0) != null) {
             startActivity(intent);
         } else {
-            Intent itner = new Intent(Intent.ACTION_VIEW, Uri.parse(posts.get(position).getLink()));
-            startActivity(itner);
+            Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(posts.get(position).getLink()));
+            startActivity(linkIntent);
         }
     }
 }

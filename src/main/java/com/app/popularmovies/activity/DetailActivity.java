@@ -77,7 +77,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // On first launch the movie comes from the intent; after recreation it comes from the
         // saved bundle. Everything below dereferences movie, so one of these must supply it.
         if(savedInstanceState == null && getIntent()!=null) {
-            movie = (Movie) getIntent().getParcelableExtra("movie");
+            movie = getIntent().getParcelableExtra("movie");
         } else
         if (savedInstanceState != null) {
             movie = savedInstanceState.getParcelable("movie");
@@ -129,7 +129,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                             detailV.setBackgroundColor(vibrant.getRgb());
                             nameTV.setTextColor(vibrant.getTitleTextColor());
 
-                            if(Build.VERSION.SDK_INT >= 21) {
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 Window window = getWindow();
                                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                                 window.setStatusBarColor(vibrant.getRgb());
@@ -181,7 +181,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 Log.d("STATE", state.name());
-                if(Build.VERSION.SDK_INT >= 21) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // A collapse before a muted swatch exists falls through to the EXPANDED check
                     // and changes nothing. Intermediate states never recolor.
                     if(state.equals(State.COLLAPSED) && mutedVibrant != null) {
@@ -377,12 +377,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
      * "7.46" and "7.0" gives "7". Non-numeric input throws NumberFormatException. The output uses
      * the default locale's decimal separator.
      */
-    public String getRoundedNumber(String nuber) {
+    public String getRoundedNumber(String number) {
         DecimalFormat df;
-        Double number = Double.parseDouble(nuber);
+        Double value = Double.parseDouble(number);
         df = new DecimalFormat("#.##");
-        String string = df.format(number);
-        return string;
+        return df.format(value);
     }
 
 }

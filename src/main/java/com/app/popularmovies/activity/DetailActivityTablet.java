@@ -179,8 +179,8 @@ public class DetailActivityTablet extends AppCompatActivity implements View.OnCl
         OverviewFragment overviewFragment = OverviewFragment.newInstance(movie.getDescription());
         getSupportFragmentManager().beginTransaction().replace(R.id.overviewContainer, overviewFragment, null).commit();
 
-        WatchFragment watchragment = WatchFragment.newInstance(movie.getId(), movie.getName());
-        getSupportFragmentManager().beginTransaction().replace(R.id.watchContainer, watchragment, null).commit();
+        WatchFragment watchFragment = WatchFragment.newInstance(movie.getId(), movie.getName());
+        getSupportFragmentManager().beginTransaction().replace(R.id.watchContainer, watchFragment, null).commit();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

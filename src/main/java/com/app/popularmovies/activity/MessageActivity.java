@@ -3,6 +3,7 @@ package com.app.popularmovies.activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class MessageActivity extends AppCompatActivity implements OnListFragment
             }
         }
         // In landscape on a single-pane layout, show the list as a two-column grid.
-        if (2 == getResources().getConfiguration().orientation) {
+        if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) {
             if (!mTwoPane) {
                 gridLayoutManager = new GridLayoutManager(this, 2);
                 recyclerView.setLayoutManager(gridLayoutManager);
@@ -128,10 +129,10 @@ public class MessageActivity extends AppCompatActivity implements OnListFragment
         Intent intent = new Intent();
         intent.setData(uri);
 
-        List<ResolveInfo> apps1 = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> apps = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         // An empty match list means no installed app accepts the link. startActivity is skipped so
         // it cannot throw, and a toast is shown instead.
-        if (apps1.size() > 0) {
+        if (apps.size() > 0) {
             startActivity(intent);
         } else {
             Toast.makeText(this, "App not present", Toast.LENGTH_LONG).show();

@@ -47,7 +47,6 @@ public class CategoryGridAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         ItemHolder viewHolder;
-        getItemViewType(i);
         // A cell view is inflated only when none is offered for reuse, and its holder travels in
         // the view's tag.
         if (view == null) {

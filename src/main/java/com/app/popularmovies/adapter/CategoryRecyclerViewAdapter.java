@@ -49,12 +49,12 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         switch (viewType) {
             case VIEW_TYPE_CATEGORY:
-                View v1 = inflater.inflate(R.layout.category_grid_item, parent, false);
-                viewHolder = new ViewHolder(v1);
+                View categoryView = inflater.inflate(R.layout.category_grid_item, parent, false);
+                viewHolder = new ViewHolder(categoryView);
                 break;
             case VIEW_TYPE_AD:
-                View v2 = inflater.inflate(R.layout.adview_layout, parent, false);
-                viewHolder = new ViewHolder2(v2);
+                View adView = inflater.inflate(R.layout.adview_layout, parent, false);
+                viewHolder = new AdViewHolder(adView);
                 break;
         }
         return viewHolder;
@@ -65,20 +65,20 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         switch (viewHolder.getItemViewType()) {
             case VIEW_TYPE_CATEGORY:
-                final ViewHolder vh1 = (ViewHolder) viewHolder;
+                final ViewHolder categoryHolder = (ViewHolder) viewHolder;
                 Comedy comedy = (Comedy) mValues.get(position);
                 Glide.with(context)
                         .load(comedy.getImage_link())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .crossFade()
-                        .into(vh1.imageView);
+                        .into(categoryHolder.imageView);
                 break;
             case VIEW_TYPE_AD:
-                ViewHolder2 vh2 = (ViewHolder2) viewHolder;
+                AdViewHolder adHolder = (AdViewHolder) viewHolder;
                 // A fresh ad request is made on every bind, including when an ad row is recycled
                 // and bound again.
                 AdRequest adRequest = new AdRequest.Builder().build();
-                vh2.getAdView().loadAd(adRequest);
+                adHolder.getAdView().loadAd(adRequest);
                 break;
         }
 
@@ -130,10 +130,10 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
-    public class ViewHolder2 extends RecyclerView.ViewHolder {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         private AdView adView;
 
-        public ViewHolder2(View v) {
+        public AdViewHolder(View v) {
             super(v);
             adView = (AdView) v.findViewById(R.id.adView);
         }

@@ -50,16 +50,16 @@ public class SongRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         switch (viewType) {
             case VIEW_TYPE_ITEM:
-                View v1 = inflater.inflate(R.layout.songs_rv_item, parent, false);
-                viewHolder = new ViewHolder(v1);
+                View v = inflater.inflate(R.layout.songs_rv_item, parent, false);
+                viewHolder = new ViewHolder(v);
                 break;
             case VIEW_TYPE_EMPTY:
-                View v3 = inflater.inflate(R.layout.empty_watch_layout, parent, false);
-                TextView textView = (TextView)v3.findViewById(R.id.textView);
+                View emptyView = inflater.inflate(R.layout.empty_watch_layout, parent, false);
+                TextView textView = (TextView) emptyView.findViewById(R.id.textView);
                 // The message is set once at inflation, since the placeholder row has no data to
                 // bind.
                 textView.setText(context.getResources().getString(R.string.song_not_available));
-                viewHolder = new EmptyViewHolder(v3);
+                viewHolder = new EmptyViewHolder(emptyView);
                 break;
         }
         return viewHolder;

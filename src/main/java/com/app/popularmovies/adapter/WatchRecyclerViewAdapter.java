@@ -44,10 +44,10 @@ public class WatchRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     public final int VIEW_TYPE_ITEM = 0;
     public final int VIEW_TYPE_EMPTY = 1;
 
-    public WatchRecyclerViewAdapter(Context context, ArrayList<String> linkList, String movie) {
+    public WatchRecyclerViewAdapter(Context context, ArrayList<String> linkList, String movieName) {
         this.linkList = linkList;
         this.context = context;
-        this.movieName = movie;
+        this.movieName = movieName;
     }
 
     @Override

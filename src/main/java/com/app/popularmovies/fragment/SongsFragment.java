@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class SongsFragment extends Fragment implements onTaskCompleted {
 
-    private static final String CastFragment_TAG = "CFTAG";
+    private static final String SongsFragment_TAG = "SONGSTAG";
 
     private String movieId;
     private List<Songs> songsList = new ArrayList<>();
@@ -44,11 +44,11 @@ public class SongsFragment extends Fragment implements onTaskCompleted {
     private CommonAsyncTask asyncTask;
     private Context mContext;
 
-    public static SongsFragment newInstance(String param) {
+    public static SongsFragment newInstance(String movieId) {
 
         SongsFragment fragment = new SongsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("MOVIE_ID", param);
+        bundle.putString("MOVIE_ID", movieId);
         fragment.setArguments(bundle);
         return fragment;
 
@@ -86,8 +86,7 @@ public class SongsFragment extends Fragment implements onTaskCompleted {
 
         // Set AdMob
         AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         return rootView;
@@ -137,11 +136,10 @@ public class SongsFragment extends Fragment implements onTaskCompleted {
 
         if (null != object) {
 
-            // This local shadows the field. Results are appended to this.songsList, which is what
-            // gets saved.
-            List<Songs> songsList = (List<Songs>) object;
-            if (songsList != null && songsList.size() > 0) {
-                this.songsList.addAll(songsList);
+            // Results are appended to songsList, which is what gets saved.
+            List<Songs> fetchedSongs = (List<Songs>) object;
+            if (fetchedSongs != null && fetchedSongs.size() > 0) {
+                this.songsList.addAll(fetchedSongs);
             }
 
             // The adapter is rebuilt even for an empty result, so the list is always bound after a

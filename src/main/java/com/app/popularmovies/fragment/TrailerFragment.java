@@ -31,15 +31,15 @@ public class TrailerFragment extends Fragment {
     private String mParam, url, id, movieName;
     private ImageView imageView;
     /**
-     * The twoPane value given to newInstance, kept in the arguments bundle.
+     * The value given to newInstance, kept in the arguments bundle.
      */
-    private boolean isTablet;
+    private boolean twoPane;
 
-    public static TrailerFragment newInstance(String param, boolean twoPane, String movieName) {
+    public static TrailerFragment newInstance(String trailerUrl, boolean twoPane, String movieName) {
 
         TrailerFragment fragment = new TrailerFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(TRAILER_URL, param);
+        bundle.putString(TRAILER_URL, trailerUrl);
         bundle.putString(TRAILER_MOVIE_NAME, movieName);
         bundle.putBoolean(TRAILER_TWO_PANE, twoPane);
         fragment.setArguments(bundle);
@@ -61,7 +61,7 @@ public class TrailerFragment extends Fragment {
         imageView = (ImageView) rootView.findViewById(R.id.youtubeIV);
         id = getVideoId(getArguments().getString(TrailerFragment.TRAILER_URL));
         movieName = getArguments().getString(TrailerFragment.TRAILER_MOVIE_NAME);
-        isTablet = getArguments().getBoolean(TrailerFragment.TRAILER_TWO_PANE);
+        twoPane = getArguments().getBoolean(TrailerFragment.TRAILER_TWO_PANE);
 
 
         url = "http://img.youtube.com/vi/##/hqdefault.jpg";
@@ -90,7 +90,7 @@ public class TrailerFragment extends Fragment {
         AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
 
         // Two-pane layouts hide the ad instead of loading one.
-        if (isTablet) {
+        if (twoPane) {
             mAdView.setVisibility(View.GONE);
         } else {
 
@@ -110,8 +110,7 @@ public class TrailerFragment extends Fragment {
      * indexOf returns -1 and the whole string comes back. A null input throws.
      */
     private String getVideoId(String url) {
-        String id = (url).substring(((url).indexOf("=") + 1), (url).length());
-        return id;
+        return url.substring(url.indexOf("=") + 1);
     }
 
 }

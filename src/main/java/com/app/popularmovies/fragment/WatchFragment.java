@@ -38,12 +38,12 @@ public class WatchFragment extends Fragment implements onTaskCompleted {
     private CircularProgressView progressBar;
     private CommonAsyncTask asyncTask;
 
-    public static WatchFragment newInstance(String param, String name) {
+    public static WatchFragment newInstance(String movieId, String movieName) {
 
         WatchFragment fragment = new WatchFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("MOVIE_ID", param);
-        bundle.putString("MOVIE_NAME", name);
+        bundle.putString("MOVIE_ID", movieId);
+        bundle.putString("MOVIE_NAME", movieName);
         fragment.setArguments(bundle);
         return fragment;
 
@@ -81,7 +81,7 @@ public class WatchFragment extends Fragment implements onTaskCompleted {
 
         // Created once per view. It is added to the list only when links from a FullMovie are
         // bound.
-        itemDecoration = new DividerItemDecoration(getActivity(), 1);
+        itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
 
         // Set AdMob
         AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
@@ -89,8 +89,7 @@ public class WatchFragment extends Fragment implements onTaskCompleted {
 
         // Ads load only on phones. Tablets hide the ad view.
         if (!Utils.isTablet()) {
-            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            AdRequest adRequest = adRequestBuilder.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
         else

@@ -139,12 +139,12 @@ public class SongsFragment extends Fragment implements onTaskCompleted {
             // Results are appended to songsList, which is what gets saved.
             List<Songs> fetchedSongs = (List<Songs>) object;
             if (fetchedSongs != null && fetchedSongs.size() > 0) {
-                this.songsList.addAll(fetchedSongs);
+                songsList.addAll(fetchedSongs);
             }
 
             // The adapter is rebuilt even for an empty result, so the list is always bound after a
             // successful call.
-            adapter = new SongRecyclerViewAdapter(getActivity(), this.songsList);
+            adapter = new SongRecyclerViewAdapter(getActivity(), songsList);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
